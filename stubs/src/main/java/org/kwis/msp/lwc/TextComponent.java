@@ -5,5 +5,4 @@ public class TextComponent extends Component {
 	String text;
 
 	public String getString() { return text; }
-	String draw() { return text; }
 }
