@@ -42,7 +42,7 @@ public class StreamAudioTest extends Jlet implements CommandListener, PlayListen
 	private byte 	tmpBuf[];	//임시 버퍼
 	
 	private int 	playStatus=0;   // 0- Stop, 1- Play, 2-Pause, 3-Record
-	private int 	waterMarkPersent = 80 ; // 디폴트 워터마크크기  =>  ( 전체 버퍼크기 * 80/100 )  
+	private int 	waterMarkPercent = 80 ; // 디폴트 워터마크크기  =>  ( 전체 버퍼크기 * 80/100 )  
 	private int 	delayTime = 4 ;         // 디폴트 PutData() 딜레이타임,
   	private int     defaultBufSize = CLIP_BUFSIZE; // default bufferSize ( 44100 * 4 )
 	private String 	playFileName = "/sample.wav";
@@ -182,7 +182,7 @@ public class StreamAudioTest extends Jlet implements CommandListener, PlayListen
 			
 				clip = new StreamClip("audio/stream" ,defaultBufSize );
 				clip.clearData();
-				clip.setWaterMarkLength( waterMarkPersent );
+				clip.setWaterMarkLength( waterMarkPercent );
 				clip.setListener(this);
 			
 				Player.record(clip);
@@ -237,7 +237,7 @@ public class StreamAudioTest extends Jlet implements CommandListener, PlayListen
 			progress.setMaxValue(fileSize);
 		
 			clip = new StreamClip("audio/stream" ,defaultBufSize );
-			clip.setWaterMarkLength( waterMarkPersent );
+			clip.setWaterMarkLength( waterMarkPercent );
 			clip.setListener(this);			
 			return true;
 		} catch (IOException ioe) { 
@@ -260,7 +260,7 @@ public class StreamAudioTest extends Jlet implements CommandListener, PlayListen
   		
   		_text = new TextFieldComponent(playFileName,0);  	//테스트 파일네임
 		_text2 = new TextFieldComponent(Integer.toString(defaultBufSize),1);  //Buffer size
-		_text3 = new TextFieldComponent(Integer.toString(waterMarkPersent),1);  //WaterMark
+		_text3 = new TextFieldComponent(Integer.toString(waterMarkPercent),1);  //WaterMark
 		_text4 = new TextFieldComponent(Integer.toString(delayTime),1);  //Delay Time 		 
 
 		_form.setBackground(0xffcc66);		
@@ -280,11 +280,11 @@ public class StreamAudioTest extends Jlet implements CommandListener, PlayListen
 			int tmp = Integer.parseInt(_text3.getString().trim());
 
 			if(tmp<0){
-				waterMarkPersent = 0;
+				waterMarkPercent = 0;
 			}else if(tmp>100){
-				waterMarkPersent = 100;
+				waterMarkPercent = 100;
 			}else{
-				waterMarkPersent = tmp;
+				waterMarkPercent = tmp;
 			}
 			int tmp2 = Integer.parseInt(_text4.getString().trim());
 			
@@ -296,7 +296,7 @@ public class StreamAudioTest extends Jlet implements CommandListener, PlayListen
 				delayTime = tmp2;
 			}
 			
-		 	label.setLabel("테스트파일은 " + playFileName + ", 워터마크는 "+ waterMarkPersent  + " %, 지연시간은 " +delayTime + " 초로 변경되었습니다." );
+		 	label.setLabel("테스트파일은 " + playFileName + ", 워터마크는 "+ waterMarkPercent  + " %, 지연시간은 " +delayTime + " 초로 변경되었습니다." );
 		} 
 	}
 
@@ -340,7 +340,7 @@ public class StreamAudioTest extends Jlet implements CommandListener, PlayListen
 			writeData();	// 초기 클립 버퍼를 채우기 위함.
 			
 			if(Player.play(clip, false) ){				
-				label.setLabel("현재 스트림 클립이 재생중입니다. 현재 워터마크는 "+ waterMarkPersent + "% 입니다." );  
+				label.setLabel("현재 스트림 클립이 재생중입니다. 현재 워터마크는 "+ waterMarkPercent + "% 입니다." );  
 			}else{
 				label.setLabel("클립이 정상적으로 시작하지 못하였습니다."); 
 			}	
