@@ -256,44 +256,44 @@ public class StreamAudioTest extends Jlet implements CommandListener, PlayListen
 		FormComponent _form = new FormComponent();
 		DialogComponent _dialog = new DialogComponent(_form, "테스트 설정" , 2);
 
-		TextComponent _text, _text2, _text3, _text4;
+		TextComponent fileNameText, bufSizeText, waterMarkText, delayTimeText;
   		
-  		_text = new TextFieldComponent(playFileName,0);  	//테스트 파일네임
-		_text2 = new TextFieldComponent(Integer.toString(defaultBufSize),1);  //Buffer size
-		_text3 = new TextFieldComponent(Integer.toString(waterMarkPercent),1);  //WaterMark
-		_text4 = new TextFieldComponent(Integer.toString(delayTime),1);  //Delay Time 		 
+  		fileNameText = new TextFieldComponent(playFileName,0);  	//테스트 파일네임
+		bufSizeText = new TextFieldComponent(Integer.toString(defaultBufSize),1);  //Buffer size
+		waterMarkText = new TextFieldComponent(Integer.toString(waterMarkPercent),1);  //WaterMark
+		delayTimeText = new TextFieldComponent(Integer.toString(delayTime),1);  //Delay Time 		 
 
 		_form.setBackground(0xffcc66);		
 		_form.addComponent(new LabelComponent("파일명(wav)" ));  //테스트 파일네임
-		_form.addComponent(_text );
+		_form.addComponent(fileNameText );
 		_form.addComponent(new LabelComponent("버퍼사이즈(byte)" )); 
-		_form.addComponent(_text2);	
+		_form.addComponent(bufSizeText);	
 		_form.addComponent(new LabelComponent("워터마크(0~100%)" )); 
-		_form.addComponent(_text3);		
+		_form.addComponent(waterMarkText);		
 		_form.addComponent(new LabelComponent("지연 시간(1~10초)" )); 
-		_form.addComponent(_text4);		
+		_form.addComponent(delayTimeText);		
 
 		if( _dialog.doModal() == 11){ // 확인 버튼
-			playFileName = _text.getString().trim();
-			defaultBufSize  = Integer.parseInt( _text2.getString().trim() );
+			playFileName = fileNameText.getString().trim();
+			defaultBufSize  = Integer.parseInt( bufSizeText.getString().trim() );
 			
-			int tmp = Integer.parseInt(_text3.getString().trim());
+			int percent = Integer.parseInt(waterMarkText.getString().trim());
 
-			if(tmp<0){
+			if(percent<0){
 				waterMarkPercent = 0;
-			}else if(tmp>100){
+			}else if(percent>100){
 				waterMarkPercent = 100;
 			}else{
-				waterMarkPercent = tmp;
+				waterMarkPercent = percent;
 			}
-			int tmp2 = Integer.parseInt(_text4.getString().trim());
+			int delay = Integer.parseInt(delayTimeText.getString().trim());
 			
-			if(tmp2 < 1){
+			if(delay < 1){
 				delayTime = 1;
-			}else if(tmp2> 10){
+			}else if(delay> 10){
 				delayTime = 10;
 			}else{
-				delayTime = tmp2;
+				delayTime = delay;
 			}
 			
 		 	label.setLabel("테스트파일은 " + playFileName + ", 워터마크는 "+ waterMarkPercent  + " %, 지연시간은 " +delayTime + " 초로 변경되었습니다." );
