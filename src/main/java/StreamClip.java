@@ -23,11 +23,9 @@ public class StreamClip extends Clip {
 	
 	// 워터마크 길이를 버퍼 크기의 퍼센트(0~100)로 설정한다.
 	public int setWaterMarkLength(int percent) {
-		int len = 0;
 		if(percent < 0 ) percent =  0;
 		else if (percent > 100 ) percent =  100;		
-		len = ( super.buf.length  * percent )  / 100;	
-		super.waterMarkLength = len; 
+		super.waterMarkLength = ( super.buf.length  * percent )  / 100;	
 		return super.waterMarkLength;
 	}
 
